@@ -24,6 +24,7 @@ public class RCTPassport extends FrameLayout implements Camera.PreviewCallback, 
     private final SurfaceView preview;
     private OnEvChangeListener listener;
     private boolean torch;
+    private Camera.Size size;
     Camera camera;
 
     public RCTPassport(ThemedReactContext context, Activity activity) {
@@ -44,6 +45,7 @@ public class RCTPassport extends FrameLayout implements Camera.PreviewCallback, 
     public void startScan() {
         if (camera == null) {
             camera = Camera.open();
+            size = camera.getParameters().getPreviewSize();
             surfaceCreated(preview.getHolder());
             applyFlash();
         }
@@ -85,7 +87,6 @@ public class RCTPassport extends FrameLayout implements Camera.PreviewCallback, 
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        Camera.Size size = camera.getParameters().getPreviewSize();
         ResultData result = PassportRecognizer.recognize(data, size.width, size.height);
         if (result != null && listener != null) {
             listener.getPassportResult(result);
