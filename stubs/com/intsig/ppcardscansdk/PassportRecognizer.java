@@ -1,6 +1,5 @@
-// Stand-in for the passport-scan SDK's recognizer (no registry serves the SDK, and no OCR is at
-// hand): it reads a preview frame's bytes as the text of a passport's machine-readable zone
-// (ICAO 9303 TD3, two lines of 44 characters).
+// Stand-in for the passport-scan SDK's recognizer: with no OCR, it reads a preview frame's bytes
+// as the text of a passport's machine-readable zone (ICAO 9303 TD3, two lines of 44 characters).
 package com.intsig.ppcardscansdk;
 
 import java.util.regex.Matcher;

@@ -1,4 +1,4 @@
-// Stand-in for the passport-scan SDK's ResultData (no registry serves the SDK).
+// Stand-in for the passport-scan SDK's ResultData.
 package com.intsig.ppcardscansdk;
 
 public class ResultData {

@@ -40,6 +40,7 @@ public class PassportScanModule extends ReactContextBaseJavaModule
             getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (passportManager.view == null) return;
                     if (flag) { passportManager.view.OpenFlash(); }
                     else { passportManager.view.CloseFlash(); }
 
@@ -57,6 +58,7 @@ public class PassportScanModule extends ReactContextBaseJavaModule
             getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (passportManager.view == null) return;
                     passportManager.view.startScan();
                 }
             });
@@ -69,6 +71,7 @@ public class PassportScanModule extends ReactContextBaseJavaModule
             getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (passportManager.view == null) return;
                     passportManager.view.stopScan();
                 }
             });
