@@ -51,7 +51,7 @@ public class RCTPassportScanManager extends ViewGroupManager<RCTPassport> {
      * JS prop offsetY. When the prop is absent, 0 is passed.
      */
     @ReactProp(name = "offsetY", defaultInt = 0)
-    public void setOFFSET_Y(RCTPassport view, int offsetY) {
+    public void setOffsetY(RCTPassport view, int offsetY) {
         view.setOffsetY(offsetY);
     }
 
