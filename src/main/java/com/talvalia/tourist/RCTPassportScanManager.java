@@ -59,9 +59,9 @@ public class RCTPassportScanManager extends ViewGroupManager<RCTPassport> {
     protected void addEventEmitters(final ThemedReactContext reactContext, final RCTPassport view) {
         super.addEventEmitters(reactContext, view);
 
-        view.setOnEvChangeListener(new RCTPassport.OnEvChangeListener() {
+        view.setOnResultListener(new RCTPassport.OnResultListener() {
             @Override
-            public void getPassportResult(ResultData result) {
+            public void onPassportResult(ResultData result) {
                 Log.e(TAG, "Result is " + result.toString());
                 Log.e(TAG, "View id is " + view.getId());
                 // Each scan result is sent as a direct event to this view's tag.

@@ -17,12 +17,12 @@ import java.io.IOException;
  * The camera preview; each passport that the recognizer reads in a frame goes to the listener.
  */
 public class RCTPassport extends FrameLayout implements Camera.PreviewCallback, SurfaceHolder.Callback {
-    public interface OnEvChangeListener {
-        void getPassportResult(ResultData result);
+    public interface OnResultListener {
+        void onPassportResult(ResultData result);
     }
 
     private final SurfaceView preview;
-    private OnEvChangeListener listener;
+    private OnResultListener listener;
     private boolean torch;
     private Camera.Size size;
     Camera camera;
@@ -34,7 +34,7 @@ public class RCTPassport extends FrameLayout implements Camera.PreviewCallback, 
         addView(preview);
     }
 
-    public void setOnEvChangeListener(OnEvChangeListener listener) {
+    public void setOnResultListener(OnResultListener listener) {
         this.listener = listener;
     }
 
@@ -89,7 +89,7 @@ public class RCTPassport extends FrameLayout implements Camera.PreviewCallback, 
     public void onPreviewFrame(byte[] data, Camera camera) {
         ResultData result = PassportRecognizer.recognize(data, size.width, size.height);
         if (result != null && listener != null) {
-            listener.getPassportResult(result);
+            listener.onPassportResult(result);
         }
     }
 
