@@ -17,7 +17,6 @@ public class RCTSurfacePlaceholderManager extends ViewGroupManager<RCTSurfacePla
 
     @Override
     protected RCTSurfacePlaceholder createViewInstance(ThemedReactContext reactContext) {
-        RCTSurfacePlaceholder view = new RCTSurfacePlaceholder(reactContext);
-        return view;
+        return new RCTSurfacePlaceholder(reactContext);
     }
 }
